@@ -52,7 +52,7 @@ public class ExtendedHttp11Protocol extends Http11NioProtocol
 			KeyStore keyStore = null;
 			// The "BC" lookup needs the BouncyCastle provider to be registered already, which
 			// setKeystoreType does for PKCS12.
-			if(type.equalsIgnoreCase("pkcs12")) {
+			if(type.equalsIgnoreCase("pkcs12") && !FIPSUtil.isFIPSModeEnabled()) {
 				keyStore = KeyStore.getInstance("PKCS12", "BC");
 			}
 			else {

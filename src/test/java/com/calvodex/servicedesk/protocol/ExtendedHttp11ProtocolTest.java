@@ -30,12 +30,12 @@ public class ExtendedHttp11ProtocolTest
 		assertFalse(SDDataManager.getKeyStoreValidationStatus());
 	}
 	@Test
-	public void fipsModeLeavesProviderUnset() {
+	public void fipsModeLeavesProviderUnset() throws Exception {
 		System.setProperty("fips.mode", "true");
 		try {
-			ExtendedHttp11Protocol protocol = new ExtendedHttp11Protocol();
-			protocol.setKeystoreType("PKCS12");
-			assertNull(protocol.getKeystoreProvider());
+			java.security.Security.removeProvider("BC");
+			assertNull(validate("XEft/Jk8D0ppVjdZibH15QaEGi6fJx+xdqFOcFjMxEk=").getKeystoreProvider());
+			assertTrue(SDDataManager.getKeyStoreValidationStatus());
 		}
 		finally {
 			System.clearProperty("fips.mode");
